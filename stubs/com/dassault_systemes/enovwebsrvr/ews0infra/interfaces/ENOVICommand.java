@@ -1,0 +1,10 @@
+// Stand-in for the ENOVIA web server's API: only the members that ENOVWebObjectPSRels calls.
+package com.dassault_systemes.enovwebsrvr.ews0infra.interfaces;
+
+public interface ENOVICommand
+{
+    void setCommandName(String name);
+    void addParameter(String name, Object value);
+    boolean execute();
+    ENOVIDataObject[] getResults();
+}
