@@ -38,9 +38,8 @@ public class ENOVWebObjectPSRels{
             // let's see if we can get the corresponding configuration handler
             // from the passed-in object
 
-            String configHandler = null; 
 			// use ad hoc option to retrieve the configuration ID
-            configHandler = (String) dataObject.getAdHocAttrString("ConfigHandler");
+            String configHandler = dataObject.getAdHocAttrString("ConfigHandler");
             if (configHandler== null) {
                 return getPSExpand(dataObject, clientToken,"NO","1");
             } else {
@@ -403,7 +402,7 @@ public class ENOVWebObjectPSRels{
     // this function filters out all unwanted types of objects
     private ENOVIDataObject[] keepObjTypes(ENOVIDataObject[] objs, String objType)
     {
-        ENOVIDataObject[] specifications = new ENOVIDataObject[0];;
+        ENOVIDataObject[] specifications = new ENOVIDataObject[0];
         Vector objList = new Vector(3);
         for(int i=0;i<objs.length;i++) {
            ENOVWebType type = objs[i].getWebType();
@@ -554,8 +553,7 @@ public class ENOVWebObjectPSRels{
         try {
             command = ENOVCommandFactory.createClientCommand("LPS_GetGeometryDocument", clientToken);
             command.setParameter("object", childProduct);
-            final boolean CMD_EXECUTION_SUCCEED = command.execute();
-            if (!CMD_EXECUTION_SUCCEED) {
+            if (!command.execute()) {
                 myTrace.println("sever command failed");
                 geometries = new ENOVIDataObject[0];
                 return geometries;
