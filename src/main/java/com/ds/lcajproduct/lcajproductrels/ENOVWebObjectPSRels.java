@@ -512,16 +512,15 @@ public class ENOVWebObjectPSRels{
      */
     public static ENOVIDataObject[]  getChildParts(ENOVIDataObject partObject, ENOVILogonToken clientToken)
     {
-        ENOVIDataObject[] subsParts = partObject.getRelatedObjects("AR");
-        if(subsParts.length == 0) {
-            return subsParts;
+        ENOVIDataObject[] childRels = partObject.getRelatedObjects("AR");
+        if(childRels.length == 0) {
+            return childRels;
         }
-        ENOVIDataObject[] results = new ENOVIDataObject[subsParts.length];
-        Vector foundObjs = new Vector(subsParts.length);
-        Vector compObjs = new Vector(subsParts.length);
-        for(int i=0;i<subsParts.length;i++)
+        Vector foundObjs = new Vector(childRels.length);
+        Vector compObjs = new Vector(childRels.length);
+        for(int i=0;i<childRels.length;i++)
         {
-            ENOVIDataObject[] partObj = subsParts[i].getRelatedObjects("PM");
+            ENOVIDataObject[] partObj = childRels[i].getRelatedObjects("PM");
             if (partObj == null || partObj.length == 0 ) {
                   continue;
             }
@@ -530,7 +529,7 @@ public class ENOVWebObjectPSRels{
                 foundObjs.addElement(partObj[0]);
             }
         }
-        results = new ENOVIDataObject[foundObjs.size()];
+        ENOVIDataObject[] results = new ENOVIDataObject[foundObjs.size()];
         foundObjs.copyInto(results);
         return results;
     }
