@@ -379,19 +379,19 @@ public class ENOVWebObjectPSRels{
      */
     public ENOVIDataObject getSpecCH(ENOVIDataObject dataObject,ENOVILogonToken clientToken)
     {
-        ENOVIDataObject[] specifications = getCH(dataObject,clientToken);
+        ENOVIDataObject[] CHs = getCH(dataObject,clientToken);
         ENOVIDataObject CH = null;
         WSTrace myTrace= WSTraceMgr.startMethod(TRACE_NAME,
                                                 "ENOVWebObjectPSRels::getSpecs");
         try {
-            if(specifications == null) {
-                specifications = new ENOVIDataObject[0];
+            if(CHs == null) {
+                CHs = new ENOVIDataObject[0];
             } else {
-                specifications = keepObjTypes(specifications, "CFHandler");
+                CHs = keepObjTypes(CHs, "CFHandler");
             }
-            if(specifications != null && specifications.length > 0)
+            if(CHs != null && CHs.length > 0)
             {
-               CH = specifications[0];
+               CH = CHs[0];
             }
             return CH;
         } finally {
@@ -402,7 +402,7 @@ public class ENOVWebObjectPSRels{
     // this function filters out all unwanted types of objects
     private ENOVIDataObject[] keepObjTypes(ENOVIDataObject[] objs, String objType)
     {
-        ENOVIDataObject[] specifications = new ENOVIDataObject[0];
+        ENOVIDataObject[] keptObjs = new ENOVIDataObject[0];
         Vector objList = new Vector(3);
         for(int i=0;i<objs.length;i++) {
            ENOVWebType type = objs[i].getWebType();
@@ -412,10 +412,10 @@ public class ENOVWebObjectPSRels{
             }
         }
         if(objList.size() > 0) {
-            specifications = new ENOVIDataObject[objList.size()];
-            objList.copyInto(specifications);
+            keptObjs = new ENOVIDataObject[objList.size()];
+            objList.copyInto(keptObjs);
         }
-        return specifications;
+        return keptObjs;
     }
 
     /**
